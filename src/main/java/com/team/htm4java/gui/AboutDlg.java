@@ -1,0 +1,92 @@
+package com.team.htm4java.gui;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.Point;
+import java.awt.Rectangle;
+
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
+
+/**
+ * Modal "About" window with fixed absolute layout; it is built, centred and shown from its
+ * constructor alone.
+ */
+public class AboutDlg extends JDialog {
+    private JLabel jLabel1;
+    private JLabel jLabel2;
+    private JLabel jLabel3;
+    private JPanel contentPane;
+
+    public AboutDlg(Frame w) {
+        super(w);
+        initializeComponent();
+        centerWindow();
+        // Because the dialog is modal, this call blocks until it is closed, so the constructor
+        // only returns after dismissal.
+        setVisible(true);
+    }
+
+    private void initializeComponent() {
+        jLabel1 = new JLabel();
+        jLabel2 = new JLabel();
+        jLabel3 = new JLabel();
+        contentPane = (JPanel) this.getContentPane();
+
+        // ======== jLabel1 ========
+        jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
+        jLabel1.setText("HTML4Java Version 1.0.2 ");
+
+        // ======== jLabel2 ========
+        jLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
+        jLabel2.setHorizontalTextPosition(SwingConstants.RIGHT);
+        jLabel2.setText("Evaluation Version");
+
+        // ======== jLabel3 ========
+        jLabel3.setHorizontalAlignment(SwingConstants.CENTER);
+        jLabel3.setText("www.vendor.example");
+
+        jLabel1.setFont(new Font("Tahoma", 1, 20));
+        jLabel2.setFont(new Font("Tahoma", 1, 20));
+        jLabel3.setFont(new Font("Tahoma", 1, 18));
+        jLabel3.setForeground(Color.BLUE);
+        // ======== this ========
+        setTitle("About");
+        // Null layout: every label relies on the bounds passed to addComponent, and nothing
+        // reflows when text or font changes.
+        contentPane.setLayout(null);
+        contentPane.setBackground(Color.WHITE);
+
+        addComponent(contentPane, jLabel1, 32, 19, 371, 22);
+        addComponent(contentPane, jLabel2, 111, 52, 306, 18);
+        addComponent(contentPane, jLabel3, 85, 132, 280, 25);
+
+        setLocation(new Point(0, 0));
+        setSize(new Dimension(445, 270));
+        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+        setModal(true);
+        setResizable(false);
+    }
+
+    private void addComponent(Container container, Component c, int x, int y, int width, int height) {
+        c.setBounds(x, y, width, height);
+        container.add(c);
+    }
+
+    /**
+     * Centres using the size already set in initializeComponent, so it must run after that; e.g.
+     * 1920x1080 screen gives (737, 405).
+     */
+    private void centerWindow() {
+        Dimension dim = this.getToolkit().getScreenSize();
+        Rectangle abounds = this.getBounds();
+        this.setLocation((dim.width - abounds.width) / 2, (dim.height - abounds.height) / 2);
+    }
+}

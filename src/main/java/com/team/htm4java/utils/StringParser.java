@@ -1,0 +1,276 @@
+package com.team.htm4java.utils;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Turns one source line at a time into HTML. Comment and string state carries over between calls,
+ * so use one instance per file and feed its lines in order.
+ */
+public class StringParser {
+    
+    private Set mlstKeywordJava;
+    
+    private Set mlstOperators;
+    
+    private String m_strFileName;
+    
+    private int m_nLineNumber=0;
+    
+    /**
+     * True while inside a block comment that spans lines; kept between processLine calls.
+     */
+    private boolean m_bCommentSet=false;
+
+    /**
+     * True while inside a string literal; kept between calls like the comment flag.
+     */
+    private boolean m_bQuatoSet=false;
+    
+    private int m_nPragmaCommentSet=0;
+    
+    Set setKeyWordData;
+    
+    HTMLUtil htmlUtil;
+    
+    StringParser(String strFileName, HTMLUtil htmlUtil){
+        mlstKeywordJava = new HashSet();
+        mlstOperators = new HashSet();
+        populateJavaKeyWords(mlstKeywordJava);
+        populateOperators(mlstOperators);
+        m_strFileName=strFileName;
+        this.htmlUtil=htmlUtil;
+    }
+    
+    /**
+     * processLine
+     * @param bufRead
+     * @return
+     */
+    public String processLine(String bufRead) {
+        String formattedData="";
+        String orgData=bufRead;
+        @SuppressWarnings("unused")
+        boolean bReturn=true;
+        @SuppressWarnings("unused")
+        int nIndex =0;
+        // The counter is bumped before the blank-line return, so blank lines still get numbered.
+        m_nLineNumber=m_nLineNumber+1;
+        bufRead=bufRead.trim();
+        if(bufRead!=null && bufRead.trim().length()==0){
+            formattedData=htmlUtil.formatLineNumber(formattedData,m_nLineNumber);
+            return formattedData;
+        }
+        //A line starting with // is wholly a comment,
+        //no need to process the rest of it
+        if(bufRead.indexOf("//")==0&&!m_bCommentSet&&!m_bQuatoSet) {
+            return processCppComment(bufRead, orgData);
+        }
+        String strWord="";
+        boolean bDoubleSplashFound=false;
+        @SuppressWarnings("unused")
+        boolean bSplashStarFound=false;
+        boolean bFullyProcessed=false;
+        // Stops one short of the end so charAt(i+1) stays in range. The last character is handled
+        // after the loop.
+        for (int i=0;i<(bufRead.length()-1);i++) {
+            @SuppressWarnings("unused")
+            char c=bufRead.charAt(i);
+            if(bufRead.charAt(i)=='/'&&bufRead.charAt(i+1)=='/'&&!m_bCommentSet&&!m_bQuatoSet){
+                bDoubleSplashFound=true;
+                formattedData+=htmlUtil.formatKeyWord(strWord);
+                strWord="";
+                formattedData+=htmlUtil.formatCppComment(bufRead.substring(i));
+                break;
+            }
+            else if(bufRead.charAt(i)=='/'&&bufRead.charAt(i+1)=='*'&&!m_bCommentSet&&!m_bQuatoSet) {
+                m_bCommentSet=true;
+                bSplashStarFound=true;
+                formattedData+=htmlUtil.formatKeyWord(strWord);
+                strWord="";
+                // The block comment closes on this line but is followed by more code. Only the
+                // comment part is formatted, and scanning resumes after it.
+                if(bufRead.indexOf("*/", i)!=-1&&!bufRead.endsWith("*/")){
+                    if(bufRead.indexOf("*/", i)!=-1){
+                        int endPos=bufRead.indexOf("*/", i) +2;
+                        formattedData+=htmlUtil.formatCComment(bufRead.substring(i, endPos));
+                        i=endPos-1;
+                        m_bCommentSet=false;
+                        bSplashStarFound=true;
+                    }
+                }else{
+                    formattedData+=htmlUtil.formatCComment(bufRead.substring(i));
+                    i=bufRead.length()-1;
+                    if(bufRead.endsWith("*/")){
+                        m_bCommentSet=false;
+                        bFullyProcessed=true;
+                    }
+                }
+            }else if(m_bCommentSet&&bufRead.indexOf("*/")==-1){
+                formattedData+=htmlUtil.formatCComment(bufRead);
+                break;
+            }else if(!m_bCommentSet){
+                // A quote toggles the string state unless the character before it is a single
+                // quote (as in '"'), or a backslash while outside a string.
+                if(bufRead.charAt(i)=='"'&&(!((i)>0&&((bufRead.charAt(i-1)=='\\'&&!m_bQuatoSet)||bufRead.charAt(i-1)=='\'')))){
+                    m_bQuatoSet=!m_bQuatoSet;
+                    if(m_bQuatoSet){
+                        strWord+=htmlUtil.getQuotesStart();
+                    }else{
+                        strWord+=htmlUtil.getQuotesEnd();
+                    }
+                }else{
+                    char charAt = bufRead.charAt(i);
+                    if(charAt==' '||charAt=='\t'){
+                        if(!m_bQuatoSet){
+                            formattedData+=htmlUtil.formatKeyWord(strWord);
+                        }else{
+                            formattedData+=strWord;
+                        }
+                        // A space gives one &nbsp;. A tab gives eight in total (this one plus
+                        // seven more).
+                        formattedData+="&nbsp;";
+                        if(charAt=='\t'){
+                            formattedData+="&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;";
+                        }
+                        strWord="";
+                    }else{
+                        strWord+=charAt;
+                    }
+                }
+            }else if(bufRead.charAt(i)=='*'&&bufRead.charAt(i+1)=='/'&&m_bCommentSet&&!m_bQuatoSet){
+                m_bCommentSet=false;
+                bSplashStarFound=true;
+                if(bufRead.endsWith("*/")){
+                    formattedData+=htmlUtil.formatCComment(bufRead);
+                    i=bufRead.length();
+                    bFullyProcessed=true;
+                }else{
+                    int endPos = i+2;
+                    formattedData+=htmlUtil.formatCComment(bufRead.substring(0, endPos));
+                }
+                i++;
+            }
+        }// For Loop	
+        if(!m_bCommentSet&&!bDoubleSplashFound&&!bFullyProcessed){
+            // The final character was never visited by the loop. A closing quote toggles the
+            // string state; anything else finishes the current word. For a one-character line the
+            // loop does not run at all and this branch alone handles it.
+            if(bufRead.charAt(bufRead.length()-1)=='"'){
+                m_bQuatoSet=!m_bQuatoSet;
+                if(m_bQuatoSet){
+                    formattedData+=htmlUtil.getQuotesStart();
+                }else{
+                    formattedData+=htmlUtil.getQuotesEnd();
+                }
+            }else{
+                strWord+=bufRead.charAt(bufRead.length()-1);
+                formattedData+=htmlUtil.formatKeyWord(strWord);
+                strWord="";
+            }
+        }
+        // Uses the untrimmed line, so leading indentation can be restored after trimming.
+        formattedData=htmlUtil.formatEmptySpace(formattedData,orgData);
+        formattedData=htmlUtil.formatLineNumber(formattedData,m_nLineNumber);
+        return formattedData;
+    }
+    
+    /**
+     * Formats a whole line that begins with "//" as a comment, keeping indentation and the line
+     * number.
+     */
+    private String processCppComment(String bufRead, String orgData) {
+        String formattedData;
+        formattedData=htmlUtil.formatCppComment(bufRead);
+        formattedData=htmlUtil.formatEmptySpace(formattedData,orgData);
+        formattedData=htmlUtil.formatLineNumber(formattedData,m_nLineNumber);
+        return formattedData;
+    }
+    
+    /**
+     * populateJavaKeyWords
+     * @param lstKeyword
+     */
+    static void populateJavaKeyWords(Set lstKeyword) {
+        // Words in this set are the ones the parser treats as keywords; matching is exact and
+        // case-sensitive.
+        lstKeyword.add("abstract");
+        lstKeyword.add("continue");
+        lstKeyword.add("for");
+        lstKeyword.add("new");
+        lstKeyword.add("switch");
+        lstKeyword.add("assert");
+        lstKeyword.add("default");
+        lstKeyword.add("goto");
+        lstKeyword.add("package");
+        lstKeyword.add("synchronized");
+        lstKeyword.add("boolean");
+        lstKeyword.add("do");
+        lstKeyword.add("if");
+        lstKeyword.add("private");
+        lstKeyword.add("this");
+        lstKeyword.add("break");
+        lstKeyword.add("double");
+        lstKeyword.add("implements");
+        lstKeyword.add("protected");
+        lstKeyword.add("throw");
+        lstKeyword.add("byte");
+        lstKeyword.add("else");
+        lstKeyword.add("import");
+        lstKeyword.add("public");
+        lstKeyword.add("throws");
+        lstKeyword.add("case");
+        lstKeyword.add("enum");
+        lstKeyword.add("instanceof");
+        lstKeyword.add("return");
+        lstKeyword.add("transient");
+        lstKeyword.add("catch");
+        lstKeyword.add("extends");
+        lstKeyword.add("int");
+        lstKeyword.add("short");
+        lstKeyword.add("try");
+        lstKeyword.add("char");
+        lstKeyword.add("final");
+        lstKeyword.add("interface");
+        lstKeyword.add("static");
+        lstKeyword.add("void");
+        lstKeyword.add("class");
+        lstKeyword.add("finally");
+        lstKeyword.add("long");
+        lstKeyword.add("strictfplst");
+        lstKeyword.add("volatile");
+        lstKeyword.add("const");
+        lstKeyword.add("float");
+        lstKeyword.add("native");
+        lstKeyword.add("super");
+        lstKeyword.add("while");
+        lstKeyword.add("String");
+    }
+    
+    /**
+     * populateOperators
+     * @param lstOperators
+     */
+    static void populateOperators(Set lstOperators){
+        // Single-character operator tokens; the space is included as a separator.
+        lstOperators.add("*");
+        lstOperators.add("/");
+        lstOperators.add("%");
+        lstOperators.add("+");
+        lstOperators.add("-");
+        lstOperators.add("&");
+        lstOperators.add("^");
+        lstOperators.add("<");
+        lstOperators.add(">");
+        lstOperators.add("|");
+        lstOperators.add("!");
+        lstOperators.add("=");
+        lstOperators.add("?");
+        lstOperators.add(":");
+        lstOperators.add(" ");
+        lstOperators.add(",");
+        lstOperators.add(".");
+        lstOperators.add("{");
+        lstOperators.add("}");
+    }
+}
