@@ -204,7 +204,9 @@ public class FileUtil {
         StringParser sp = new StringParser("", util);
         String line;
         for (int i = 0; i < fileBuffer.size(); i++) {
-            line = sp.processLine(fileBuffer.get(i).toString());
+            // The source's &, < and > are escaped so that the page shows them as written.
+            line = sp.processLine(fileBuffer.get(i).toString().replace("&", "&amp;")
+                    .replace("<", "&lt;").replace(">", "&gt;"));
             bw.write(line + "\n");
         }
     }
