@@ -399,9 +399,8 @@ public class Html4Java extends JFrame {
         List destFileNames = new ArrayList();
         processFiles(fileNames, destFileNames);
         fileNames.clear();
-        // removeAll removes child components. It does not clear listModel, so the file names stay
-        // listed after generation.
-        listFileNames.removeAll();
+        // The converted files leave the list, so that other files can be converted next.
+        listModel.clear();
         if (JOptionPane
                 .showConfirmDialog(
                         null,

@@ -39,7 +39,7 @@ public class Html4JavaCmd {
 		try {
 			util.generateHtmlFile(source, destFileName);
 		} catch (Htm4JavaException e) {
-			System.out.println("Error: " + e.getMessage());
+			System.out.println("Error: " + e.getErrString());
 		}
 	}
 
@@ -58,7 +58,7 @@ public class Html4JavaCmd {
 
 	private static void displayHelp() {
 		System.out.println("======================== Usage ========================");
-		System.out.println("java -cp html4java.jar -src sourcefilename -dest destinationFolder");
+		System.out.println("java -cp html4java.jar Html4JavaCmd -src sourcefilename -dest destinationFolder");
 		System.out.println("=======================================================");
 	}
 }

@@ -110,9 +110,12 @@ public class StringParser {
                 formattedData+=htmlUtil.formatCComment(bufRead);
                 break;
             }else if(!m_bCommentSet){
-                // A quote toggles the string state unless the character before it is a single
-                // quote (as in '"'), or a backslash while outside a string.
-                if(bufRead.charAt(i)=='"'&&(!((i)>0&&((bufRead.charAt(i-1)=='\\'&&!m_bQuatoSet)||bufRead.charAt(i-1)=='\'')))){
+                // A quote toggles the string state unless it is escaped: inside a string by an odd
+                // number of backslashes before it (as in "a \"b\" c", but not "\\"), outside one
+                // by a single quote or a backslash before it (as in '"' and '\"').
+                int nSlashes=0;
+                while(i-nSlashes>0&&bufRead.charAt(i-nSlashes-1)=='\\') nSlashes++;
+                if(bufRead.charAt(i)=='"'&&(m_bQuatoSet?nSlashes%2==0:!(i>0&&(nSlashes>0||bufRead.charAt(i-1)=='\'')))){
                     m_bQuatoSet=!m_bQuatoSet;
                     if(m_bQuatoSet){
                         strWord+=htmlUtil.getQuotesStart();
@@ -153,10 +156,12 @@ public class StringParser {
             }
         }// For Loop	
         if(!m_bCommentSet&&!bDoubleSplashFound&&!bFullyProcessed){
-            // The final character was never visited by the loop. A closing quote toggles the
-            // string state; anything else finishes the current word. For a one-character line the
-            // loop does not run at all and this branch alone handles it.
+            // The final character was never visited by the loop. A closing quote puts out the
+            // pending word and toggles the string state; anything else finishes the current word.
+            // For a one-character line the loop does not run at all and this branch alone handles
+            // it.
             if(bufRead.charAt(bufRead.length()-1)=='"'){
+                formattedData+=m_bQuatoSet?strWord:htmlUtil.formatKeyWord(strWord);
                 m_bQuatoSet=!m_bQuatoSet;
                 if(m_bQuatoSet){
                     formattedData+=htmlUtil.getQuotesStart();
@@ -237,7 +242,7 @@ public class StringParser {
         lstKeyword.add("class");
         lstKeyword.add("finally");
         lstKeyword.add("long");
-        lstKeyword.add("strictfplst");
+        lstKeyword.add("strictfp");
         lstKeyword.add("volatile");
         lstKeyword.add("const");
         lstKeyword.add("float");
