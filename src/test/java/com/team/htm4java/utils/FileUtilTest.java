@@ -1,50 +1,83 @@
 package com.team.htm4java.utils;
 
+import com.team.htm4java.TestSupport;
+
+import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
+
 import junit.framework.TestCase;
 
 /**
- * Both tests read and write fixed absolute paths, so they pass only where those files exist.
+ * Reads and converts files that each test makes in a temporary folder.
  */
 public class FileUtilTest extends TestCase {
 
+	private File dir;
+
+	private HtmlConfig savedConfig;
+
 	protected void setUp() throws Exception {
 		super.setUp();
+		dir = TestSupport.tempDir();
+		savedConfig = TestSupport.defaultConfig();
 	}
 
 	protected void tearDown() throws Exception {
+		TestSupport.disposeAll();
+		TestSupport.swapConfig(savedConfig);
+		TestSupport.delete(dir);
 		super.tearDown();
 	}
 
 	/*
 	 * Test method for FileUtil.getBuffer(String, List)
 	 */
-	public void testGetBuffer() throws Htm4JavaException {
-		String fileName = "C:\\Documents and Settings\\jdoe\\Desktop\\RAC\\JGuiTut\\Project\\JGuiTut\\pone\\guitut\\gui\\CodeDisplayExt.java";
-		// Line count of that source file as getBuffer reads it.
-		int length = 335;
+	public void testGetBuffer() throws Exception {
+		File file = TestSupport.write(dir, "A.java", "class A {\r\n\n}");
 		List fileData = new ArrayList();
-		FileUtil fileUtil = new FileUtil();
-		FileUtil.getBuffer(fileName, fileData);
-		assertNotNull(fileData);
-		assertEquals(length, fileData.size());
-	}
-
-	public void testGenerateHTML() throws Htm4JavaException {
-		String sourceName = "C:\\Documents and Settings\\jdoe\\Desktop\\StringParser.java";
-		String destName = "C:\\Documents and Settings\\jdoe\\Desktop\\StringParserX.html";
-		FileUtil fileUtil = new FileUtil();
-		// generate the file.
-		fileUtil.generateHtmlFile(sourceName, destName); 
-		// If the destination exists and overwrite is not forced, the call above waits on a confirm
-		// dialog. Answering No still passes, because the old file remains.
-		File file = new File(destName);
-		if(!file.exists()) {
+		fileData.add("left over");
+		FileUtil.getBuffer(file.getPath(), fileData);
+		assertEquals(3, fileData.size());
+		assertEquals("class A {", fileData.get(0));
+		try {
+			FileUtil.getBuffer(new File(dir, "Missing.java").getPath(), fileData);
 			fail();
+		} catch (Htm4JavaException e) {
+			assertTrue(e.getErrString().startsWith("Unable to read the file."));
 		}
 	}
 
+	public void testGenerateHTML() throws Exception {
+		File source = TestSupport.write(dir, "A.java", "if (a < b && c > d) {}");
+		File dest = new File(dir, "A.html");
+		new FileUtil().generateHtmlFile(source.getPath(), dest.getPath());
+		String html = TestSupport.read(dest);
+		assertTrue(html.contains("if</font></b>&nbsp;(a&nbsp;&lt;&nbsp;b&nbsp;&amp;&amp;&nbsp;c&nbsp;&gt;&nbsp;d)"));
+		assertTrue(html.trim().endsWith("</html>"));
+	}
+
+	/*
+	 * With overwrite forced, an existing file is replaced without the prompt.
+	 */
+	public void testGenerateHTMLOverwritesWhenForced() throws Exception {
+		final File source = TestSupport.write(dir, "A.java", "int a;");
+		final File dest = TestSupport.write(dir, "A.html", "old");
+		HtmlConfig.getInstance().setOverWriteForce(true);
+		SwingUtilities.invokeLater(() -> {
+			try {
+				new FileUtil().generateHtmlFile(source.getPath(), dest.getPath());
+			} catch (Htm4JavaException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		TestSupport.onEdt(() -> { });
+		for (Window w : Window.getWindows()) {
+			assertFalse(w.isShowing());
+		}
+		assertTrue(TestSupport.read(dest).contains("int</font></b>"));
+	}
 }
