@@ -32,6 +32,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
+import javax.swing.text.Document;
 
 /**
  * Preview window with the rendered page on top, its editable HTML source below and a list of files
@@ -313,13 +314,9 @@ public class HtmlPreview extends JFrame {
 			fileNames.add(destFile);
 			populateFileNames(fileNames);
 		}
-		// reset the viewer.
-		try {
-			// JEditorPane does not reload when the new URL equals the current one, so a different
-			// URL is loaded first to make it re-read the saved file.
-			showHtmlFile("NONE");
-		} catch (Exception e) {
-		}		
+		// reset the viewer. JEditorPane does not reload when the new URL equals the page it shows,
+		// so that page is forgotten first to make it re-read the saved file.
+		textHtml.getDocument().putProperty(Document.StreamDescriptionProperty, null);
 		showHtmlFile(destFile);
 	}
 
