@@ -103,11 +103,15 @@ public final class TestSupport {
      * blocking this one; it returns once the click is done or waits in a modal dialog.
      */
     public static void click(Container container, String text) throws Exception {
-        for (final AbstractButton b : all(container, AbstractButton.class)) {
+        final AbstractButton b = button(container, text);
+        SwingUtilities.invokeLater(() -> b.doClick());
+        onEdt(() -> { });
+    }
+
+    public static AbstractButton button(Container container, String text) {
+        for (AbstractButton b : all(container, AbstractButton.class)) {
             if (text.equals(b.getText())) {
-                SwingUtilities.invokeLater(() -> b.doClick());
-                onEdt(() -> { });
-                return;
+                return b;
             }
         }
         throw new AssertionError("no button " + text);

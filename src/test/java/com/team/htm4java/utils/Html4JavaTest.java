@@ -1,0 +1,45 @@
+package com.team.htm4java.utils;
+
+import com.team.htm4java.TestSupport;
+import com.team.htm4java.gui.HtmlPreview;
+
+import java.io.File;
+
+import javax.swing.JList;
+
+import junit.framework.TestCase;
+
+/**
+ * The earlier main window: Add File... and Generate.
+ */
+public class Html4JavaTest extends TestCase {
+
+    private File dir;
+
+    protected void setUp() throws Exception {
+        super.setUp();
+        dir = TestSupport.tempDir();
+    }
+
+    protected void tearDown() throws Exception {
+        TestSupport.disposeAll();
+        TestSupport.delete(dir);
+        super.tearDown();
+    }
+
+    public void testGeneratesAddedFileBesideIt() throws Exception {
+        File source = TestSupport.write(dir, "A.java", "class A {}");
+        TestSupport.onEdt(() -> Html4Java.main(new String[0]));
+        Html4Java frame = TestSupport.window(Html4Java.class);
+        TestSupport.click(frame, "Add File...");
+        TestSupport.choose("Select", TestSupport.write(dir, "notes.txt", ""));
+        TestSupport.answer("File Selection.", "OK");
+        TestSupport.click(frame, "Add File...");
+        TestSupport.choose("Select", source);
+        assertEquals(1, TestSupport.first(frame, JList.class).getModel().getSize());
+        TestSupport.click(frame, "Generate");
+        TestSupport.answer("Preview", "Yes");
+        TestSupport.window(HtmlPreview.class);
+        assertTrue(TestSupport.read(new File(dir, "A.html")).contains("class</font></b>"));
+    }
+}
