@@ -9,7 +9,6 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -167,11 +166,14 @@ public final class TestSupport {
         return old;
     }
 
-    /** A fresh HtmlConfig with the defaults, set as the singleton; returns the one replaced. */
+    /**
+     * Makes getInstance start afresh, with the defaults when the working directory holds no
+     * html4java.conf; returns the singleton replaced.
+     */
     public static HtmlConfig defaultConfig() throws Exception {
-        Constructor<HtmlConfig> constructor = HtmlConfig.class.getDeclaredConstructor();
-        constructor.setAccessible(true);
-        return swapConfig(constructor.newInstance());
+        HtmlConfig old = swapConfig(null);
+        HtmlConfig.getInstance();
+        return old;
     }
 
     public static File tempDir() throws IOException {
