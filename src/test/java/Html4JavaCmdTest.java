@@ -1,3 +1,4 @@
+import com.team.htm4java.TempFolderTestCase;
 import com.team.htm4java.TestSupport;
 
 import java.io.ByteArrayOutputStream;
@@ -6,21 +7,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import junit.framework.TestCase;
-
-public class Html4JavaCmdTest extends TestCase {
-
-    private File dir;
-
-    protected void setUp() throws Exception {
-        super.setUp();
-        dir = TestSupport.tempDir();
-    }
-
-    protected void tearDown() throws Exception {
-        TestSupport.delete(dir);
-        super.tearDown();
-    }
+public class Html4JavaCmdTest extends TempFolderTestCase {
 
     public void testConvertsFileIntoFolder() throws Exception {
         File source = TestSupport.write(dir, "src/Sample.java", "List<String> names; // all");

@@ -1,3 +1,4 @@
+import com.team.htm4java.TempFolderTestCase;
 import com.team.htm4java.TestSupport;
 import com.team.htm4java.gui.HtmlPreview;
 import com.team.htm4java.gui.ImagePanel;
@@ -13,18 +14,12 @@ import javax.swing.JList;
 import javax.swing.JProgressBar;
 import javax.swing.JTextPane;
 
-import junit.framework.TestCase;
-
 /**
  * The main window, started as the jar starts it; every dialog is answered as a user would.
  */
-public class Html4JavaTest extends TestCase {
+public class Html4JavaTest extends TempFolderTestCase {
 
     private static final String KEYWORD = "<b><font color=\"#7f0055\">";
-
-    private File dir;
-
-    private HtmlConfig savedConfig;
 
     private Html4Java frame;
 
@@ -32,17 +27,12 @@ public class Html4JavaTest extends TestCase {
 
     protected void setUp() throws Exception {
         super.setUp();
-        dir = TestSupport.tempDir();
-        savedConfig = TestSupport.defaultConfig();
         TestSupport.onEdt(() -> Html4Java.main(new String[0]));
         frame = TestSupport.window(Html4Java.class);
         list = TestSupport.first(frame.getContentPane(), JList.class);
     }
 
     protected void tearDown() throws Exception {
-        TestSupport.disposeAll();
-        TestSupport.swapConfig(savedConfig);
-        TestSupport.delete(dir);
         new File("tempFormatting.html").delete();
         super.tearDown();
     }

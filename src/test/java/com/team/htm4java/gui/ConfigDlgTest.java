@@ -1,5 +1,6 @@
 package com.team.htm4java.gui;
 
+import com.team.htm4java.TempFolderTestCase;
 import com.team.htm4java.TestSupport;
 import com.team.htm4java.utils.FileUtil;
 import com.team.htm4java.utils.HtmlConfig;
@@ -16,30 +17,15 @@ import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 import javax.swing.plaf.ColorUIResource;
 
-import junit.framework.TestCase;
-
 /**
  * The configuration dialog started on its own, and html4java.conf read back by HtmlConfig.
  */
-public class ConfigDlgTest extends TestCase {
+public class ConfigDlgTest extends TempFolderTestCase {
 
     private static final File CONF = new File("html4java.conf");
 
-    private File dir;
-
-    private HtmlConfig savedConfig;
-
-    protected void setUp() throws Exception {
-        super.setUp();
-        dir = TestSupport.tempDir();
-        savedConfig = TestSupport.defaultConfig();
-    }
-
     protected void tearDown() throws Exception {
-        TestSupport.disposeAll();
         CONF.delete();
-        TestSupport.swapConfig(savedConfig);
-        TestSupport.delete(dir);
         super.tearDown();
     }
 

@@ -1,7 +1,7 @@
 package com.team.htm4java.gui;
 
+import com.team.htm4java.TempFolderTestCase;
 import com.team.htm4java.TestSupport;
-import com.team.htm4java.utils.HtmlConfig;
 
 import java.io.File;
 import java.util.Arrays;
@@ -10,26 +10,7 @@ import javax.swing.JEditorPane;
 import javax.swing.JList;
 import javax.swing.JTextArea;
 
-import junit.framework.TestCase;
-
-public class HtmlPreviewTest extends TestCase {
-
-    private File dir;
-
-    private HtmlConfig savedConfig;
-
-    protected void setUp() throws Exception {
-        super.setUp();
-        dir = TestSupport.tempDir();
-        savedConfig = TestSupport.defaultConfig();
-    }
-
-    protected void tearDown() throws Exception {
-        TestSupport.disposeAll();
-        TestSupport.swapConfig(savedConfig);
-        TestSupport.delete(dir);
-        super.tearDown();
-    }
+public class HtmlPreviewTest extends TempFolderTestCase {
 
     public void testChosenRowIsLoadedAndSavedBack() throws Exception {
         final File one = TestSupport.write(dir, "One.html", "<html><body>first</body></html>");

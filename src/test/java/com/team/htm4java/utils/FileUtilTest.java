@@ -1,5 +1,6 @@
 package com.team.htm4java.utils;
 
+import com.team.htm4java.TempFolderTestCase;
 import com.team.htm4java.TestSupport;
 
 import java.awt.Window;
@@ -9,29 +10,10 @@ import java.util.List;
 
 import javax.swing.SwingUtilities;
 
-import junit.framework.TestCase;
-
 /**
  * Reads and converts files that each test makes in a temporary folder.
  */
-public class FileUtilTest extends TestCase {
-
-	private File dir;
-
-	private HtmlConfig savedConfig;
-
-	protected void setUp() throws Exception {
-		super.setUp();
-		dir = TestSupport.tempDir();
-		savedConfig = TestSupport.defaultConfig();
-	}
-
-	protected void tearDown() throws Exception {
-		TestSupport.disposeAll();
-		TestSupport.swapConfig(savedConfig);
-		TestSupport.delete(dir);
-		super.tearDown();
-	}
+public class FileUtilTest extends TempFolderTestCase {
 
 	/*
 	 * Test method for FileUtil.getBuffer(String, List)

@@ -1,5 +1,6 @@
 package com.team.htm4java.utils;
 
+import com.team.htm4java.TempFolderTestCase;
 import com.team.htm4java.TestSupport;
 import com.team.htm4java.gui.HtmlPreview;
 
@@ -7,25 +8,10 @@ import java.io.File;
 
 import javax.swing.JList;
 
-import junit.framework.TestCase;
-
 /**
  * The earlier main window: Add File... and Generate.
  */
-public class Html4JavaTest extends TestCase {
-
-    private File dir;
-
-    protected void setUp() throws Exception {
-        super.setUp();
-        dir = TestSupport.tempDir();
-    }
-
-    protected void tearDown() throws Exception {
-        TestSupport.disposeAll();
-        TestSupport.delete(dir);
-        super.tearDown();
-    }
+public class Html4JavaTest extends TempFolderTestCase {
 
     public void testGeneratesAddedFileBesideIt() throws Exception {
         File source = TestSupport.write(dir, "A.java", "class A {}");
