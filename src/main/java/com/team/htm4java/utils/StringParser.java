@@ -90,9 +90,10 @@ public class StringParser {
                 strWord="";
                 // The block comment closes on this line but is followed by more code. Only the
                 // comment part is formatted, and scanning resumes after it.
-                if(bufRead.indexOf("*/", i)!=-1&&!bufRead.endsWith("*/")){
-                    if(bufRead.indexOf("*/", i)!=-1){
-                        int endPos=bufRead.indexOf("*/", i) +2;
+                // The close is searched for after the opener, so "/*/" does not close itself.
+                if(bufRead.indexOf("*/", i+2)!=-1&&!bufRead.endsWith("*/")){
+                    if(bufRead.indexOf("*/", i+2)!=-1){
+                        int endPos=bufRead.indexOf("*/", i+2) +2;
                         formattedData+=htmlUtil.formatCComment(bufRead.substring(i, endPos));
                         i=endPos-1;
                         m_bCommentSet=false;
@@ -158,8 +159,8 @@ public class StringParser {
         if(!m_bCommentSet&&!bDoubleSplashFound&&!bFullyProcessed){
             // The final character was never visited by the loop. A closing quote puts out the
             // pending word and toggles the string state; anything else finishes the current word.
-            // For a one-character line the loop does not run at all and this branch alone handles
-            // it.
+            // For a one-character line the loop does not run at all and this branch, or the one
+            // below inside a block comment, alone handles it.
             if(bufRead.charAt(bufRead.length()-1)=='"'){
                 formattedData+=m_bQuatoSet?strWord:htmlUtil.formatKeyWord(strWord);
                 m_bQuatoSet=!m_bQuatoSet;
@@ -173,6 +174,8 @@ public class StringParser {
                 formattedData+=htmlUtil.formatKeyWord(strWord);
                 strWord="";
             }
+        }else if(m_bCommentSet&&bufRead.length()==1){
+            formattedData+=htmlUtil.formatCComment(bufRead);
         }
         // Uses the untrimmed line, so leading indentation can be restored after trimming.
         formattedData=htmlUtil.formatEmptySpace(formattedData,orgData);

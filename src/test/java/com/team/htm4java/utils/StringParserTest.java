@@ -75,6 +75,7 @@ public class StringParserTest extends TestCase {
         assertTrue(parser.processLine("int a; /* starts").contains(KEYWORD + "int</font></b>&nbsp;a;&nbsp;"
                 + COMMENT + "/* starts</font>"));
         assertTrue(parser.processLine("in int between").contains(COMMENT + "in int between</font>"));
+        assertTrue(parser.processLine(" *").contains(COMMENT + "*</font>"));
         String last = parser.processLine("ends */ int b;");
         assertTrue(last.contains(COMMENT + "ends */</font>"));
         assertTrue(last.contains(KEYWORD + "int</font></b>&nbsp;b;"));
