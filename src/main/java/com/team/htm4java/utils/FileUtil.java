@@ -70,14 +70,12 @@ public class FileUtil {
         // error.
         fileData.clear();
         String line = null;
-        try {
-            BufferedReader br = new BufferedReader(new FileReader(new File(
-                    fileName)));
+        try (BufferedReader br = new BufferedReader(new FileReader(new File(
+                    fileName)))) {
             // readLine strips "\n", "\r\n" and "\r", so the stored lines carry no terminator.
             while ((line = br.readLine()) != null) {
                 fileData.add(line);
             }
-            br.close();
         } catch (IOException e) {
             logger.log(Level.SEVERE, "Error reading buffer", e);
             // The cause is only logged; callers see just this message.
@@ -98,15 +96,13 @@ public class FileUtil {
     public void writeToFile(String fileName, List buffer)
             throws Htm4JavaException {
 
-        try {
-            BufferedWriter bw = new BufferedWriter(new FileWriter(new File(
-                    fileName)));
+        try (BufferedWriter bw = new BufferedWriter(new FileWriter(new File(
+                    fileName)))) {
             for (int i = 0; i < buffer.size(); i++) {
                 // Each line, the last included, is followed by "\n".
                 bw.write(buffer.get(i).toString() + "\n");
             }
             bw.flush();
-            bw.close();
         } catch (IOException e) {
             throw new Htm4JavaException(
                     "Unable to generate the file. Please check whether the disk"
@@ -159,9 +155,8 @@ public class FileUtil {
         // calculate the line numbers
         util.setTtlLineNumbers(fileBuffer.size());
         util.resetLineCntr();
-        try {
-            BufferedWriter bw = new BufferedWriter(new FileWriter(new File(
-                    destName)));
+        try (BufferedWriter bw = new BufferedWriter(new FileWriter(new File(
+                    destName)))) {
             // write html head part
             String data = util.getHtmlHeadPart();
             bw.write(data);
@@ -172,13 +167,14 @@ public class FileUtil {
             data = util.getHtmlEndPart();
             bw.write(data);
             bw.flush();
-            bw.close();
             // Cleared only on success; getBuffer and formatData clear it again before refilling
             // it.
             fileBuffer.clear();
         } catch (IOException e) {
-            // Write errors are only printed, and callers are not told.
             e.printStackTrace();
+            throw new Htm4JavaException(
+                    "Unable to generate the file. Please check whether the disk"
+                            + " is not full and write protected!");
         }
     }
 

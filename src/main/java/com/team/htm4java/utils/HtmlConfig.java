@@ -113,10 +113,9 @@ public class HtmlConfig implements Serializable {
         // Lazy singleton: the file is read only on the first call. Whether it loads or fails,
         // config is non-null afterwards, so it is never read again.
         if (config == null) {
-            try {
-                // The relative name resolves against the process working directory, not the class
-                // path.
-                FileInputStream in = new FileInputStream(HtmlConfig.CONFFILE);
+            // The relative name resolves against the process working directory, not the class
+            // path.
+            try (FileInputStream in = new FileInputStream(HtmlConfig.CONFFILE)) {
                 ObjectInputStream s = new ObjectInputStream(in) {
                     // Only classes on the allow list may be resolved from the stream. Anything
                     // else aborts the read before an instance of it is created.
@@ -132,7 +131,6 @@ public class HtmlConfig implements Serializable {
                 // The stream must hold exactly one HtmlConfig object. Any other top-level object
                 // makes the cast fail and lands in the catch.
                 config = (HtmlConfig)s.readObject();
-                in.close();
             } catch (Exception e) {
                 // Any failure (missing file, corrupt stream, rejected class, wrong type) gives the
                 // built-in defaults instead of an error.

@@ -40,6 +40,12 @@ public class FileUtilTest extends TempFolderTestCase {
 		String html = TestSupport.read(dest);
 		assertTrue(html.contains("if</font></b>&nbsp;(a&nbsp;&lt;&nbsp;b&nbsp;&amp;&amp;&nbsp;c&nbsp;&gt;&nbsp;d)"));
 		assertTrue(html.trim().endsWith("</html>"));
+		try {
+			new FileUtil().generateHtmlFile(source.getPath(), new File(dir, "missing/A.html").getPath());
+			fail();
+		} catch (Htm4JavaException e) {
+			assertTrue(e.getErrString().startsWith("Unable to generate the file."));
+		}
 	}
 
 	/*
