@@ -381,6 +381,7 @@ public class Html4Java extends JFrame {
             fileUtil.formatData(data);
         } catch (Htm4JavaException e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(null, e.getErrString(), "Generate", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -396,15 +397,19 @@ public class Html4Java extends JFrame {
         // The bar counts one step per file, matching the single increment per file in
         // processFiles.
         progressGenerate.setMaximum(fileNames.size());
+        progressGenerate.setValue(0);
         List destFileNames = new ArrayList();
         processFiles(fileNames, destFileNames);
+        // Files that failed are missing from destFileNames.
+        String result = destFileNames.size() == fileNames.size() ? "Files generated successfully."
+                : "Some files could not be generated.";
         fileNames.clear();
         // The converted files leave the list, so that other files can be converted next.
         listModel.clear();
         if (JOptionPane
                 .showConfirmDialog(
                         null,
-                        "Files generated successfully.\nWould you like to invoke preview of the generated files?\nThis may help you in modifying the generated html data",
+                        result + "\nWould you like to invoke preview of the generated files?\nThis may help you in modifying the generated html data",
                         "Preview", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
             new HtmlPreview(destFileNames);} 
     }
@@ -413,7 +418,7 @@ public class Html4Java extends JFrame {
      * Each output path swaps the text after the last "." for the configured extension. Example:
      * with extension ".html", "/src/A.java" becomes "/src/A.html". A non-blank destination
      * directory then replaces everything before the last separator, giving "<dir>/A.html". Files
-     * that fail are logged, left out of destFileNames and still advance the bar.
+     * that fail are reported, left out of destFileNames and still advance the bar.
      */
     private void processFiles(List fileNames, List destFileNames) {
         FileUtil fileUtil = new FileUtil();
@@ -431,6 +436,8 @@ public class Html4Java extends JFrame {
                 destFileNames.add(destFile);
             } catch (Htm4JavaException e1) {
                 e1.printStackTrace();
+                JOptionPane.showMessageDialog(null, fileNames.get(i) + "\n" + e1.getErrString(), "Generate",
+                        JOptionPane.ERROR_MESSAGE);
             }
             progressGenerate.setValue(progressGenerate.getValue() + 1);
         }

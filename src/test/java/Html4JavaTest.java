@@ -105,6 +105,17 @@ public class Html4JavaTest extends TempFolderTestCase {
         assertEquals(0, list.getModel().getSize());
     }
 
+    public void testFailedFileIsReported() throws Exception {
+        HtmlConfig.getInstance().setDestDir(new File(dir, "missing").getPath());
+        fileMode();
+        drop(TestSupport.write(dir, "A.java", "class A {}"));
+        TestSupport.click(frame, "Generate");
+        assertTrue(TestSupport.message("Generate").contains("Unable to generate the file."));
+        TestSupport.answer("Generate", "OK");
+        assertTrue(TestSupport.message("Preview").startsWith("Some files could not be generated."));
+        TestSupport.answer("Preview", "No");
+    }
+
     public void testMoreThanThreeFilesShowNoticeAndGenerateNothing() throws Exception {
         fileMode();
         for (int i = 0; i < 4; i++) {

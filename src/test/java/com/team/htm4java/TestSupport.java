@@ -16,6 +16,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -129,6 +130,11 @@ public final class TestSupport {
             chooser.approveSelection();
         });
         onEdt(() -> { });
+    }
+
+    /** Waits for the message dialog with the given title and returns its message. */
+    public static String message(String title) throws Exception {
+        return first(window(title), JOptionPane.class).getMessage().toString();
     }
 
     /** Disposes every showing window. */

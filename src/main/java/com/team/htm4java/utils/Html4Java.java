@@ -242,13 +242,18 @@ public class Html4Java extends JFrame {
                 // returns normally; the existing file is listed.
                 destFileNames.add(destFile);
             } catch (Htm4JavaException e1) {
-                // A failing file is left out of destFileNames, and the loop goes on with the rest.
+                // A failing file is reported and left out of destFileNames, and the loop goes on
+                // with the rest.
                 e1.printStackTrace();
+                JOptionPane.showMessageDialog(null, fileNames.get(i) + "\n" + e1.getErrString(),
+                        "Generate", JOptionPane.ERROR_MESSAGE);
             }
         }
+        String result = destFileNames.size() == fileNames.size() ? "Files generated " +
+                "successfully." : "Some files could not be generated.";
     	fileNames.clear();
-    	if(JOptionPane.showConfirmDialog(null, "Files generated " +
-    			"successfully.\nWould you like to invoke preview of the generated " +
+    	if(JOptionPane.showConfirmDialog(null, result +
+    			"\nWould you like to invoke preview of the generated " +
     			"files?\nThis may help you in modifying the generated html data",
     			"Preview", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {    	    
     	    // If no file was generated the list is empty, and HtmlPreview shows its error dialog

@@ -27,5 +27,11 @@ public class Html4JavaTest extends TempFolderTestCase {
         TestSupport.answer("Preview", "Yes");
         TestSupport.window(HtmlPreview.class);
         assertTrue(TestSupport.read(new File(dir, "A.html")).contains("class</font></b>"));
+        // a listed file that is gone by the next Generate
+        source.delete();
+        new File(dir, "A.html").delete();
+        TestSupport.click(frame, "Generate");
+        TestSupport.answer("Generate", "OK");
+        assertTrue(TestSupport.message("Preview").startsWith("Some files could not be generated."));
     }
 }
