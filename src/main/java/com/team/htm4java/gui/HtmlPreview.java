@@ -274,9 +274,8 @@ public class HtmlPreview extends JFrame {
             String destFile = null;
             boolean bPopulate = false;
             if((fileNames != null) && (fileNames.size() > 0)) {
-            	// Overwrites the file of the selected row, so a row must be selected at this
-            	// point.
-            	destFile = fileNames.get(listFileNames.getSelectedIndex()).toString();
+            	// Overwrites the file whose source is loaded, also when its row was deselected.
+            	destFile = fileNames.get(lastSelection).toString();
             } else {
             	JFileChooser fc = new JFileChooser();
  	            if(fc.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) {
@@ -296,6 +295,8 @@ public class HtmlPreview extends JFrame {
             updateView(destFile, bPopulate);            
         } catch (IOException e1) {
             e1.printStackTrace();
+            JOptionPane.showMessageDialog(this, "Unable to save the file. Please check whether the disk"
+                    + " is not full and write protected!", "Save Changes", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -328,11 +329,11 @@ public class HtmlPreview extends JFrame {
      */
 	private void generateFile(String destFile) throws IOException {
 		// FileWriter truncates the file and writes in the platform default charset.
-		BufferedWriter bw = new BufferedWriter(new FileWriter(
-				new File(destFile)));
-		bw.write(textCode.getText());
-		bw.flush();
-		bw.close();
+		try (BufferedWriter bw = new BufferedWriter(new FileWriter(
+				new File(destFile)))) {
+			bw.write(textCode.getText());
+			bw.flush();
+		}
 	}
 
     /**
@@ -355,7 +356,8 @@ public class HtmlPreview extends JFrame {
             buffer.clear();
             buffer = null;
         } catch (Htm4JavaException e) {
-            // should not be shown for preview.
+            // Shown, so that the empty area is not saved over the file by mistake.
+            JOptionPane.showMessageDialog(this, e.getErrString(), "Preview HTML", JOptionPane.ERROR_MESSAGE);
         }
 	}
 

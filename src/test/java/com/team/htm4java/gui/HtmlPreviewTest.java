@@ -28,12 +28,21 @@ public class HtmlPreviewTest extends TempFolderTestCase {
         TestSupport.click(preview, "Save Changes");
         assertEquals("<html><body>edited</body></html>", TestSupport.read(two));
         TestSupport.waitFor("the saved page", () -> page.getText().contains("edited"));
+        // a deselected row still saves to the file whose source is shown
+        TestSupport.onEdt(() -> list.clearSelection());
+        TestSupport.onEdt(() -> source.setText("again"));
+        TestSupport.click(preview, "Save Changes");
+        assertEquals("again", TestSupport.read(two));
     }
 
     public void testSavingOneFileAsksWhereAndAddsExtension() throws Exception {
         final File page = TestSupport.write(dir, "page.html", "<html><body>page</body></html>");
         TestSupport.onEdt(() -> new HtmlPreview(page.getPath()));
         HtmlPreview preview = TestSupport.window(HtmlPreview.class);
+        TestSupport.click(preview, "Save Changes");
+        TestSupport.choose("Save", new File(dir, "missing/copy"));
+        assertTrue(TestSupport.message("Save Changes").startsWith("Unable to save the file."));
+        TestSupport.answer("Save Changes", "OK");
         TestSupport.click(preview, "Save Changes");
         TestSupport.choose("Save", new File(dir, "copy"));
         assertTrue(TestSupport.read(new File(dir, "copy.html")).contains("page"));
