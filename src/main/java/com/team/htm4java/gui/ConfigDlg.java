@@ -617,15 +617,13 @@ public class ConfigDlg extends JDialog {
             config.setDestDir(textDefDestFolder.getText());
         }
         config.setOverWriteForce(chkOverwriteWithOutConfirm.isSelected());
-        // Write failures are swallowed, so the success message below is shown even when nothing
-        // was written; the stream is not closed on an exception.
-        try {
-            FileOutputStream f = new FileOutputStream(CONFFILE);
+        try (FileOutputStream f = new FileOutputStream(CONFFILE)) {
             ObjectOutput s = new ObjectOutputStream(f);
             s.writeObject(config);
             s.flush();
-            f.close();
         } catch (Exception e1) {
+            JOptionPane.showMessageDialog(null, "Unable to save the configuration.", "Configuration", JOptionPane.ERROR_MESSAGE);
+            return;
         }
         JOptionPane.showMessageDialog(null, "Configuration saved.", "Configuration", JOptionPane.INFORMATION_MESSAGE);
     }
@@ -641,22 +639,25 @@ public class ConfigDlg extends JDialog {
         }
         config.setFontSize(spinFontsize.getModel().getValue().toString());
         config.setClrBkground(bgColor);
-        try {
-            FileOutputStream f = new FileOutputStream(CONFFILE);
+        try (FileOutputStream f = new FileOutputStream(CONFFILE)) {
             ObjectOutput s = new ObjectOutputStream(f);
             s.writeObject(config);
             s.flush();
-            f.close();
         } catch (Exception e1) {
+            JOptionPane.showMessageDialog(null, "Unable to save the configuration.", "Configuration", JOptionPane.ERROR_MESSAGE);
+            return;
         }
         JOptionPane.showMessageDialog(null, "Configuration saved.", "Configuration", JOptionPane.INFORMATION_MESSAGE);
     }
 
     /**
-     * Cancelling the chooser returns null, which replaces any previous background colour.
+     * Cancelling the chooser returns null, which keeps the previous background colour.
      */
     private void btnBgClr_actionPerformed(ActionEvent e) {
-        bgColor = getColour("Choose Background Color");
+        Color colour = getColour("Choose Background Color");
+        if (colour != null) {
+            bgColor = colour;
+        }
     }
 
     /**

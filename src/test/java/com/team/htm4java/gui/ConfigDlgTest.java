@@ -62,6 +62,17 @@ public class ConfigDlgTest extends TempFolderTestCase {
         assertFalse(html.contains("#808080"));
     }
 
+    public void testFailedSaveIsReported() throws Exception {
+        assertTrue(CONF.mkdir());
+        SwingUtilities.invokeLater(() -> ConfigDlg.main(new String[0]));
+        JTabbedPane tabs = TestSupport.first(TestSupport.window("Configuration Dialog"), JTabbedPane.class);
+        for (int i = 0; i < 2; i++) {
+            TestSupport.click((Container) tabs.getComponentAt(i), "Save");
+            assertEquals("Unable to save the configuration.", TestSupport.message("Configuration"));
+            TestSupport.answer("Configuration", "OK");
+        }
+    }
+
     public void testStoredForeignClassGivesDefaults() throws Exception {
         HtmlConfig config = HtmlConfig.getInstance();
         config.setShowLineNum(false);
