@@ -25,7 +25,7 @@ public class StringParser {
     /**
      * True while inside a string literal; kept between calls like the comment flag.
      */
-    private boolean m_bQuatoSet=false;
+    private boolean m_bQuoteSet=false;
     
     private int m_nPragmaCommentSet=0;
     
@@ -50,10 +50,6 @@ public class StringParser {
     public String processLine(String bufRead) {
         String formattedData="";
         String orgData=bufRead;
-        @SuppressWarnings("unused")
-        boolean bReturn=true;
-        @SuppressWarnings("unused")
-        int nIndex =0;
         // The counter is bumped before the blank-line return, so blank lines still get numbered.
         m_nLineNumber=m_nLineNumber+1;
         bufRead=bufRead.trim();
@@ -63,29 +59,27 @@ public class StringParser {
         }
         //A line starting with // is wholly a comment,
         //no need to process the rest of it
-        if(bufRead.indexOf("//")==0&&!m_bCommentSet&&!m_bQuatoSet) {
+        if(bufRead.indexOf("//")==0&&!m_bCommentSet&&!m_bQuoteSet) {
             return processCppComment(bufRead, orgData);
         }
         String strWord="";
-        boolean bDoubleSplashFound=false;
+        boolean bDoubleSlashFound=false;
         @SuppressWarnings("unused")
-        boolean bSplashStarFound=false;
+        boolean bSlashStarFound=false;
         boolean bFullyProcessed=false;
         // Stops one short of the end so charAt(i+1) stays in range. The last character is handled
         // after the loop.
         for (int i=0;i<(bufRead.length()-1);i++) {
-            @SuppressWarnings("unused")
-            char c=bufRead.charAt(i);
-            if(bufRead.charAt(i)=='/'&&bufRead.charAt(i+1)=='/'&&!m_bCommentSet&&!m_bQuatoSet){
-                bDoubleSplashFound=true;
+            if(bufRead.charAt(i)=='/'&&bufRead.charAt(i+1)=='/'&&!m_bCommentSet&&!m_bQuoteSet){
+                bDoubleSlashFound=true;
                 formattedData+=htmlUtil.formatKeyWord(strWord);
                 strWord="";
                 formattedData+=htmlUtil.formatCppComment(bufRead.substring(i));
                 break;
             }
-            else if(bufRead.charAt(i)=='/'&&bufRead.charAt(i+1)=='*'&&!m_bCommentSet&&!m_bQuatoSet) {
+            else if(bufRead.charAt(i)=='/'&&bufRead.charAt(i+1)=='*'&&!m_bCommentSet&&!m_bQuoteSet) {
                 m_bCommentSet=true;
-                bSplashStarFound=true;
+                bSlashStarFound=true;
                 formattedData+=htmlUtil.formatKeyWord(strWord);
                 strWord="";
                 // The block comment closes on this line but is followed by more code. Only the
@@ -97,7 +91,7 @@ public class StringParser {
                         formattedData+=htmlUtil.formatCComment(bufRead.substring(i, endPos));
                         i=endPos-1;
                         m_bCommentSet=false;
-                        bSplashStarFound=true;
+                        bSlashStarFound=true;
                     }
                 }else{
                     formattedData+=htmlUtil.formatCComment(bufRead.substring(i));
@@ -116,9 +110,9 @@ public class StringParser {
                 // by a single quote or a backslash before it (as in '"' and '\"').
                 int nSlashes=0;
                 while(i-nSlashes>0&&bufRead.charAt(i-nSlashes-1)=='\\') nSlashes++;
-                if(bufRead.charAt(i)=='"'&&(m_bQuatoSet?nSlashes%2==0:!(i>0&&(nSlashes>0||bufRead.charAt(i-1)=='\'')))){
-                    m_bQuatoSet=!m_bQuatoSet;
-                    if(m_bQuatoSet){
+                if(bufRead.charAt(i)=='"'&&(m_bQuoteSet?nSlashes%2==0:!(i>0&&(nSlashes>0||bufRead.charAt(i-1)=='\'')))){
+                    m_bQuoteSet=!m_bQuoteSet;
+                    if(m_bQuoteSet){
                         strWord+=htmlUtil.getQuotesStart();
                     }else{
                         strWord+=htmlUtil.getQuotesEnd();
@@ -126,7 +120,7 @@ public class StringParser {
                 }else{
                     char charAt = bufRead.charAt(i);
                     if(charAt==' '||charAt=='\t'){
-                        if(!m_bQuatoSet){
+                        if(!m_bQuoteSet){
                             formattedData+=htmlUtil.formatKeyWord(strWord);
                         }else{
                             formattedData+=strWord;
@@ -142,9 +136,9 @@ public class StringParser {
                         strWord+=charAt;
                     }
                 }
-            }else if(bufRead.charAt(i)=='*'&&bufRead.charAt(i+1)=='/'&&m_bCommentSet&&!m_bQuatoSet){
+            }else if(bufRead.charAt(i)=='*'&&bufRead.charAt(i+1)=='/'&&m_bCommentSet&&!m_bQuoteSet){
                 m_bCommentSet=false;
-                bSplashStarFound=true;
+                bSlashStarFound=true;
                 if(bufRead.endsWith("*/")){
                     formattedData+=htmlUtil.formatCComment(bufRead);
                     i=bufRead.length();
@@ -156,15 +150,15 @@ public class StringParser {
                 i++;
             }
         }// For Loop	
-        if(!m_bCommentSet&&!bDoubleSplashFound&&!bFullyProcessed){
+        if(!m_bCommentSet&&!bDoubleSlashFound&&!bFullyProcessed){
             // The final character was never visited by the loop. A closing quote puts out the
             // pending word and toggles the string state; anything else finishes the current word.
             // For a one-character line the loop does not run at all and this branch, or the one
             // below inside a block comment, alone handles it.
             if(bufRead.charAt(bufRead.length()-1)=='"'){
-                formattedData+=m_bQuatoSet?strWord:htmlUtil.formatKeyWord(strWord);
-                m_bQuatoSet=!m_bQuatoSet;
-                if(m_bQuatoSet){
+                formattedData+=m_bQuoteSet?strWord:htmlUtil.formatKeyWord(strWord);
+                m_bQuoteSet=!m_bQuoteSet;
+                if(m_bQuoteSet){
                     formattedData+=htmlUtil.getQuotesStart();
                 }else{
                     formattedData+=htmlUtil.getQuotesEnd();
