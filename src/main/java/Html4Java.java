@@ -48,7 +48,7 @@ public class Html4Java extends JFrame {
     private JButton btnAddFile;
     private JButton btnAddFolder;
     private JButton btnConfigure;
-    private JButton btnPreview;
+    private JButton btnAbout;
     private JButton btnGenerate;
     private JPanel contentPane;
     private JCheckBox chkboxUseFile;
@@ -116,12 +116,12 @@ public class Html4Java extends JFrame {
 
     private void initControls() {
         initializeChkBox();
-        initizlizeList();
+        initializeList();
         initializeText();
         initializeBtnAdd();
         initializeBtnAddFolder();
         initializeBtnConfigure();
-        initializeBtnPreview();
+        initializeBtnAbout();
         initializeBtnGenerate();
     }
 
@@ -145,7 +145,7 @@ public class Html4Java extends JFrame {
         addComponent(contentPane, btnAddFolder, 345, 50, 141, 28);
         addComponent(contentPane, btnConfigure, 345, 122, 141, 28);
         addComponent(contentPane, btnGenerate, 345, 87, 141, 28);
-        addComponent(contentPane, btnPreview, 344, 158, 141, 28);
+        addComponent(contentPane, btnAbout, 344, 158, 141, 28);
         // The image panel is added after the controls. With a null layout it is placed by its own
         // bounds.
         contentPane.add(panelMain);
@@ -164,12 +164,11 @@ public class Html4Java extends JFrame {
         });
     }
 
-    private void initializeBtnPreview() {
-        // This button is labelled "About..." and opens the about dialog, despite its field name.
-        btnPreview.setText("About...");
-        btnPreview.addActionListener(new ActionListener() {
+    private void initializeBtnAbout() {
+        btnAbout.setText("About...");
+        btnAbout.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                btnPreview_actionPerformed(e);
+                btnAbout_actionPerformed(e);
             }
         });
     }
@@ -206,7 +205,7 @@ public class Html4Java extends JFrame {
         scrollText.setViewportView(textData);
     }
 
-    private void initizlizeList() {
+    private void initializeList() {
         scrollList.setViewportView(listFileNames);
     }
 
@@ -230,7 +229,7 @@ public class Html4Java extends JFrame {
         btnAddFile = new JButton();
         btnAddFolder = new JButton();
         btnConfigure = new JButton();
-        btnPreview = new JButton();
+        btnAbout = new JButton();
         btnGenerate = new JButton();
         contentPane = (JPanel) getContentPane();
 		ImageIcon myImage = new ImageIcon(
@@ -349,7 +348,7 @@ public class Html4Java extends JFrame {
         new ConfigDlg(this);
     }
 
-    private void btnPreview_actionPerformed(ActionEvent e) {
+    private void btnAbout_actionPerformed(ActionEvent e) {
        new AboutDlg(this);        
     }
 
