@@ -20,9 +20,9 @@ import javax.swing.WindowConstants;
  * constructor alone.
  */
 public class AboutDlg extends JDialog {
-    private JLabel jLabel1;
-    private JLabel jLabel2;
-    private JLabel jLabel3;
+    private JLabel lblVersion;
+    private JLabel lblEdition;
+    private JLabel lblWebsite;
     private JPanel contentPane;
 
     public AboutDlg(Frame w) {
@@ -35,28 +35,28 @@ public class AboutDlg extends JDialog {
     }
 
     private void initializeComponent() {
-        jLabel1 = new JLabel();
-        jLabel2 = new JLabel();
-        jLabel3 = new JLabel();
+        lblVersion = new JLabel();
+        lblEdition = new JLabel();
+        lblWebsite = new JLabel();
         contentPane = (JPanel) this.getContentPane();
 
-        // ======== jLabel1 ========
-        jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
-        jLabel1.setText("HTML4Java Version 1.0.2 ");
+        // ======== lblVersion ========
+        lblVersion.setHorizontalAlignment(SwingConstants.CENTER);
+        lblVersion.setText("HTML4Java Version 1.0.2 ");
 
-        // ======== jLabel2 ========
-        jLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
-        jLabel2.setHorizontalTextPosition(SwingConstants.RIGHT);
-        jLabel2.setText("Evaluation Version");
+        // ======== lblEdition ========
+        lblEdition.setHorizontalAlignment(SwingConstants.RIGHT);
+        lblEdition.setHorizontalTextPosition(SwingConstants.RIGHT);
+        lblEdition.setText("Evaluation Version");
 
-        // ======== jLabel3 ========
-        jLabel3.setHorizontalAlignment(SwingConstants.CENTER);
-        jLabel3.setText("www.vendor.example");
+        // ======== lblWebsite ========
+        lblWebsite.setHorizontalAlignment(SwingConstants.CENTER);
+        lblWebsite.setText("www.vendor.example");
 
-        jLabel1.setFont(new Font("Tahoma", 1, 20));
-        jLabel2.setFont(new Font("Tahoma", 1, 20));
-        jLabel3.setFont(new Font("Tahoma", 1, 18));
-        jLabel3.setForeground(Color.BLUE);
+        lblVersion.setFont(new Font("Tahoma", Font.BOLD, 20));
+        lblEdition.setFont(new Font("Tahoma", Font.BOLD, 20));
+        lblWebsite.setFont(new Font("Tahoma", Font.BOLD, 18));
+        lblWebsite.setForeground(Color.BLUE);
         // ======== this ========
         setTitle("About");
         // Null layout: every label relies on the bounds passed to addComponent, and nothing
@@ -64,9 +64,9 @@ public class AboutDlg extends JDialog {
         contentPane.setLayout(null);
         contentPane.setBackground(Color.WHITE);
 
-        addComponent(contentPane, jLabel1, 32, 19, 371, 22);
-        addComponent(contentPane, jLabel2, 111, 52, 306, 18);
-        addComponent(contentPane, jLabel3, 85, 132, 280, 25);
+        addComponent(contentPane, lblVersion, 32, 19, 371, 22);
+        addComponent(contentPane, lblEdition, 111, 52, 306, 18);
+        addComponent(contentPane, lblWebsite, 85, 132, 280, 25);
 
         setLocation(new Point(0, 0));
         setSize(new Dimension(445, 270));
