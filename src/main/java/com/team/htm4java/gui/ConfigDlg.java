@@ -132,8 +132,7 @@ public class ConfigDlg extends JDialog {
             comboFonts.setSelectedItem(config.getDefFont());
             // A font size that is not an integer throws here, so the overwrite checkbox below is
             // then not loaded either.
-            Integer fontsize = new Integer(Integer.parseInt(config.getFontSize()));
-            spinFontsize.getModel().setValue(fontsize);
+            spinFontsize.getModel().setValue(Integer.valueOf(config.getFontSize()));
             // bgColor stays null until loaded here or chosen in the colour chooser.
             bgColor = config.getClrBkground();
             chkOverwriteWithOutConfirm.setSelected(config.isOverWriteForce());
@@ -594,7 +593,7 @@ public class ConfigDlg extends JDialog {
         if (fc.showDialog(this, "Select") == JFileChooser.APPROVE_OPTION) {
             try {
                 textDefDestFolder.setText(fc.getSelectedFile().getCanonicalPath());
-            } catch (java.io.IOException e1) {
+            } catch (IOException e1) {
                 textDefDestFolder.setText("");
             }
         }

@@ -269,7 +269,6 @@ public class HtmlPreview extends JFrame {
     private void btnSave_actionPerformed(ActionEvent e) {
         // write into file.
         try {
-            BufferedWriter bw = null;
             // write code from the text area.
             String destFile = null;
             boolean bPopulate = false;

@@ -233,7 +233,7 @@ public class FileUtil {
                     // Order follows dir.list(), which is unspecified.
                     listFiles.add(file.getCanonicalPath());
                 }
-            } catch (IOException nfe) {
+            } catch (IOException e) {
             }
         }
     }

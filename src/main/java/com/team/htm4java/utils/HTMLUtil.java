@@ -125,6 +125,6 @@ public class HTMLUtil {
     }
 
     private static String toHex(Color colour) {
-        return String.format("#%06x", Integer.valueOf(colour.getRGB() & 0xffffff));
+        return String.format("#%06x", colour.getRGB() & 0xffffff);
     }
 }
