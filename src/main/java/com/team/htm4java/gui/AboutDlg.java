@@ -86,7 +86,7 @@ public class AboutDlg extends JDialog {
      */
     private void centerWindow() {
         Dimension dim = this.getToolkit().getScreenSize();
-        Rectangle abounds = this.getBounds();
-        this.setLocation((dim.width - abounds.width) / 2, (dim.height - abounds.height) / 2);
+        Rectangle bounds = this.getBounds();
+        this.setLocation((dim.width - bounds.width) / 2, (dim.height - bounds.height) / 2);
     }
 }
